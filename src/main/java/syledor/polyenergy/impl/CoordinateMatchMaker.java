@@ -1,0 +1,79 @@
+package syledor.polyenergy.impl;
+
+import syledor.polyenergy.api.EnergyPresence;
+import syledor.polyenergy.api.EnergyProvider;
+import syledor.polyenergy.api.EnergyReceiver;
+import syledor.presence.matchmaker.Channel;
+import syledor.presence.matchmaker.MatchMaker;
+import syledor.presence.presences.IntegerPresence;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Static registry pairing providers with receivers; matches records which receivers each provider
+ * was told about.
+ */
+public class CoordinateMatchMaker {
+    private static final Channel receivers = new Channel();
+    private static final Channel providers = new Channel();
+    private static final ConcurrentHashMap<EnergyProvider, Set<EnergyReceiver>> matches = new ConcurrentHashMap<>();
+    private static MatchMaker<IntegerPresence, EnergyPresence> matchMaker = new MatchMaker<>();
+
+    public static void reset() {
+        matchMaker = new MatchMaker<>();
+    }
+
+    public static void addProvider(EnergyProvider provider) {
+        matchMaker.Add(provider, providers);
+        // Search runs after Add; a null result means no receivers matched.
+        Set<EnergyPresence> receivers = matchMaker.Search(provider, CoordinateMatchMaker.receivers);
+        if (receivers != null) {
+            for (EnergyPresence receiver : receivers) {
+                // Search yields EnergyPresence, so only actual receivers are notified and
+                // recorded.
+                if (receiver instanceof EnergyReceiver receiv) {
+                    provider.exists(receiv);
+
+                    // putIfAbsent then get keeps one concurrent set per provider even when two
+                    // threads add at once.
+                    matches.putIfAbsent(provider, ConcurrentHashMap.newKeySet());
+                    matches.get(provider).add(receiv);
+                }
+            }
+        }
+    }
+
+    public static void addReceiver(EnergyReceiver receiver) {
+        matchMaker.Add(receiver, receivers);
+        Set<EnergyPresence> providers = matchMaker.Search(receiver, CoordinateMatchMaker.providers);
+        if (providers != null) {
+            for (EnergyPresence provider : providers) {
+                if (provider instanceof EnergyProvider prov) {
+                    prov.exists(receiver);
+
+                    matches.putIfAbsent(prov, ConcurrentHashMap.newKeySet());
+                    matches.get(provider).add(receiver);
+                }
+            }
+        }
+    }
+
+    public static void removeProvider(EnergyProvider provider) {
+        matchMaker.Remove(provider, providers);
+
+        // Every recorded receiver is told before the provider's entry is dropped; a provider with
+        // no matches skips this.
+        if (matches.get(provider) != null) {
+            for (EnergyReceiver receiver : matches.get(provider)) {
+                receiver.unready(provider);
+            }
+        }
+
+        matches.remove(provider);
+    }
+
+    public static void removeReceiver(EnergyReceiver receiver) {
+        matchMaker.Remove(receiver, receivers);
+    }
+}
