@@ -24,10 +24,11 @@ public class CoordinateMatchMaker {
         matchMaker = new MatchMaker<>();
     }
 
-    public static void addProvider(EnergyProvider provider) {
-        matchMaker.Add(provider, providers);
+    public static void addProvider(ProviderDetails details) {
+        var provider = details.provider();
+        matchMaker.Add(provider, details, providers);
         // Search runs after Add; a null result means no receivers matched.
-        Set<EnergyPresence> receivers = matchMaker.Search(provider, CoordinateMatchMaker.receivers);
+        Set<EnergyPresence> receivers = matchMaker.Search(details, CoordinateMatchMaker.receivers);
         if (receivers != null) {
             for (EnergyPresence receiver : receivers) {
                 // Search yields EnergyPresence, so only actual receivers are notified and
@@ -44,9 +45,10 @@ public class CoordinateMatchMaker {
         }
     }
 
-    public static void addReceiver(EnergyReceiver receiver) {
-        matchMaker.Add(receiver, receivers);
-        Set<EnergyPresence> providers = matchMaker.Search(receiver, CoordinateMatchMaker.providers);
+    public static void addReceiver(ReceiverDetails details) {
+        var receiver = details.receiver();
+        matchMaker.Add(receiver, details, receivers);
+        Set<EnergyPresence> providers = matchMaker.Search(details, CoordinateMatchMaker.providers);
         if (providers != null) {
             for (EnergyPresence provider : providers) {
                 if (provider instanceof EnergyProvider prov) {
@@ -59,7 +61,8 @@ public class CoordinateMatchMaker {
         }
     }
 
-    public static void removeProvider(EnergyProvider provider) {
+    public static void removeProvider(ProviderDetails details) {
+        var provider = details.provider();
         matchMaker.Remove(provider, providers);
 
         // Every recorded receiver is told before the provider's entry is dropped; a provider with
@@ -73,7 +76,8 @@ public class CoordinateMatchMaker {
         matches.remove(provider);
     }
 
-    public static void removeReceiver(EnergyReceiver receiver) {
+    public static void removeReceiver(ReceiverDetails details) {
+        var receiver = details.receiver();
         matchMaker.Remove(receiver, receivers);
     }
 }

@@ -1,12 +1,13 @@
 package syledor.polyenergy.impl;
 
 import syledor.polyenergy.api.EnergyProvider;
+import syledor.presence.presences.IntegerPresence;
 
 import java.util.ArrayList;
 
 import net.minecraft.class_2382;
 
-public record ProviderDetails(ArrayList<class_2382> pointsOfPresence, EnergyProvider provider, int range) {
+public record ProviderDetails(ArrayList<class_2382> pointsOfPresence, EnergyProvider provider, int range) implements IntegerPresence {
     /**
      * Single-point provider with range 1, so only a point at distance exactly 1 from position is
      * in range.

@@ -1,12 +1,13 @@
 package syledor.polyenergy.impl;
 
 import syledor.polyenergy.api.EnergyReceiver;
+import syledor.presence.presences.IntegerPresence;
 
 import java.util.ArrayList;
 
 import net.minecraft.class_2382;
 
-public record ReceiverDetails(ArrayList<class_2382> pointsOfPresence, EnergyReceiver receiver) {
+public record ReceiverDetails(ArrayList<class_2382> pointsOfPresence, EnergyReceiver receiver) implements IntegerPresence {
     /**
      * Wraps one position in a new mutable list, so the record holds exactly one point of presence.
      */

@@ -6,14 +6,12 @@ import syledor.polyenergy.impl.CoordinateMatchMaker;
 import syledor.polyenergy.impl.ProviderDetails;
 import syledor.polyenergy.impl.ReceiverDetails;
 
-import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerBlockEntityEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
-import net.minecraft.class_2382;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2680;
@@ -48,7 +46,6 @@ public class SimpleBattery extends class_2586 implements EnergyProvider, EnergyR
         this.inputRate = inputRate;
         this.outputRate = outputRate;
 
-        CoordinateMatchMaker.addProvider(providerDetails);
         CoordinateMatchMaker.addReceiver(receiverDetails);
     }
 
@@ -85,7 +82,7 @@ public class SimpleBattery extends class_2586 implements EnergyProvider, EnergyR
     }
 
     @Override
-    public void exists(EnergyReceiver receiver, ArrayList<class_2382> pointsOfPresence) {
+    public void exists(EnergyReceiver receiver) {
         receiver.ready(this);
     }
 

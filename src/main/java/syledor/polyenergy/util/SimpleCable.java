@@ -6,12 +6,9 @@ import syledor.polyenergy.impl.CoordinateMatchMaker;
 import syledor.polyenergy.impl.ProviderDetails;
 import syledor.polyenergy.impl.ReceiverDetails;
 
-import java.util.ArrayList;
-
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerBlockEntityEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
-import net.minecraft.class_2382;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2680;
@@ -62,7 +59,7 @@ public class SimpleCable extends class_2586 implements EnergyProvider, EnergyRec
     }
 
     @Override
-    public void exists(EnergyReceiver receiver, ArrayList<class_2382> pointsOfPresence) {
+    public void exists(EnergyReceiver receiver) {
         // Answers receivers only while it has a source.
         if (currentProvider != null) receiver.ready(this);
     }
