@@ -63,4 +63,21 @@ class SimpleBatteryTest {
         assertEquals(120, generator.given);
         assertEquals(Set.of(battery), sink.ready);
     }
+
+    @Test
+    void keepsItsEnergyThroughSaveAndReload() {
+        var battery = new SimpleBattery(null, at(1, 0), null, 1000, 50, 30);
+        generator(0, 0, 40);
+        SimpleBattery.tick(null, null, null, battery);
+        var saved = battery.method_38242();
+        battery.onUnload(battery, null);
+
+        var reloaded = new SimpleBattery(null, at(1, 0), null, 1000, 50, 30);
+        reloaded.method_11014(saved);
+        var sink = sink(2, 0);
+        reloaded.onLoad(reloaded, null);
+        assertEquals(Set.of(reloaded), sink.ready);
+        assertEquals(30, reloaded.extract(100, sink));
+        assertEquals(10, reloaded.extract(100, sink));
+    }
 }

@@ -43,4 +43,17 @@ class SimpleCableTest {
         SimpleCable.tick(null, null, null, cable);
         assertEquals(50, second.given);
     }
+
+    @Test
+    void keepsItsEnergyThroughSaveAndReload() {
+        var cable = new SimpleCable(null, at(1, 0), null, 150, 100, 50);
+        generator(0, 0, 40);
+        SimpleCable.tick(null, null, null, cable);
+        var saved = cable.method_38242();
+        cable.onUnload(cable, null);
+
+        var reloaded = new SimpleCable(null, at(1, 0), null, 150, 100, 50);
+        reloaded.method_11014(saved);
+        assertEquals(40, reloaded.extract(100, sink(2, 0)));
+    }
 }

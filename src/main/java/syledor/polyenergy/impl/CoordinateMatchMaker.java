@@ -22,6 +22,7 @@ public class CoordinateMatchMaker {
 
     public static void reset() {
         matchMaker = new MatchMaker<>();
+        matches.clear();
     }
 
     public static void addProvider(ProviderDetails details) {
@@ -79,5 +80,6 @@ public class CoordinateMatchMaker {
     public static void removeReceiver(ReceiverDetails details) {
         var receiver = details.receiver();
         matchMaker.Remove(receiver, receivers);
+        matches.values().forEach(matched -> matched.remove(receiver));
     }
 }

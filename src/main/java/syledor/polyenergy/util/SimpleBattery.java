@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerBlockEntityEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2680;
@@ -56,6 +57,7 @@ public class SimpleBattery extends class_2586 implements EnergyProvider, EnergyR
             if (leftToFill <= 0) break;
             var extracted = provider.extract(leftToFill, battery);
             battery.energy += extracted;
+            battery.method_5431();
             leftToFill -= extracted;
         }
         // extract deregisters at zero energy, so registration is restored here once energy
@@ -71,6 +73,7 @@ public class SimpleBattery extends class_2586 implements EnergyProvider, EnergyR
         if (providing) {
             var extracted = Math.min(Math.min(outputRate, amount), energy);
             energy -= extracted;
+            method_5431();
             // Withdrawing at zero stops matching from offering an empty battery until tick
             // registers it again.
             if (energy == 0) {
@@ -79,6 +82,16 @@ public class SimpleBattery extends class_2586 implements EnergyProvider, EnergyR
             }
             return extracted;
         } else return 0;
+    }
+
+    @Override
+    protected void method_11007(class_2487 nbt) {
+        nbt.method_10544("energy", energy);
+    }
+
+    @Override
+    public void method_11014(class_2487 nbt) {
+        energy = nbt.method_10537("energy");
     }
 
     @Override

@@ -9,6 +9,7 @@ import syledor.polyenergy.impl.ReceiverDetails;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerBlockEntityEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2680;
@@ -47,6 +48,7 @@ public class SimpleCable extends class_2586 implements EnergyProvider, EnergyRec
             // Requests the smaller of free space and inputRate: capacity 500, energy 420 and
             // inputRate 100 request 80.
             cable.energy += cable.currentProvider.extract(Math.min(cable.capacity - cable.energy, cable.inputRate), cable);
+            cable.method_5431();
         }
     }
 
@@ -55,7 +57,18 @@ public class SimpleCable extends class_2586 implements EnergyProvider, EnergyRec
         System.out.println("Extracting " + amount + " energy");
         var extracted = Math.min(Math.min(outputRate, amount), energy);
         energy -= extracted;
+        method_5431();
         return extracted;
+    }
+
+    @Override
+    protected void method_11007(class_2487 nbt) {
+        nbt.method_10544("energy", energy);
+    }
+
+    @Override
+    public void method_11014(class_2487 nbt) {
+        energy = nbt.method_10537("energy");
     }
 
     @Override
