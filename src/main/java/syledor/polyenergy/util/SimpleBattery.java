@@ -57,7 +57,7 @@ public class SimpleBattery extends class_2586 implements EnergyProvider, EnergyR
             if (leftToFill <= 0) break;
             var extracted = provider.extract(leftToFill, battery);
             battery.energy += extracted;
-            battery.method_5431();
+            if (extracted > 0) battery.method_5431();
             leftToFill -= extracted;
         }
         // extract deregisters at zero energy, so registration is restored here once energy
@@ -73,7 +73,7 @@ public class SimpleBattery extends class_2586 implements EnergyProvider, EnergyR
         if (providing) {
             var extracted = Math.min(Math.min(outputRate, amount), energy);
             energy -= extracted;
-            method_5431();
+            if (extracted > 0) method_5431();
             // Withdrawing at zero stops matching from offering an empty battery until tick
             // registers it again.
             if (energy == 0) {

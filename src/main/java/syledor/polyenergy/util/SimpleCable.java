@@ -57,7 +57,7 @@ public class SimpleCable extends class_2586 implements EnergyProvider, EnergyRec
         System.out.println("Extracting " + amount + " energy");
         var extracted = Math.min(Math.min(outputRate, amount), energy);
         energy -= extracted;
-        method_5431();
+        if (extracted > 0) method_5431();
         return extracted;
     }
 
