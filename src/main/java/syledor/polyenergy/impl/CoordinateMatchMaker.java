@@ -34,13 +34,13 @@ public class CoordinateMatchMaker {
             for (EnergyPresence receiver : receivers) {
                 // Search yields EnergyPresence, so only actual receivers are notified and
                 // recorded.
-                if (receiver instanceof EnergyReceiver receiv) {
-                    provider.exists(receiv);
+                if (receiver instanceof EnergyReceiver energyReceiver) {
+                    provider.exists(energyReceiver);
 
                     // putIfAbsent then get keeps one concurrent set per provider even when two
                     // threads add at once.
                     matches.putIfAbsent(provider, ConcurrentHashMap.newKeySet());
-                    matches.get(provider).add(receiv);
+                    matches.get(provider).add(energyReceiver);
                 }
             }
         }
@@ -52,10 +52,10 @@ public class CoordinateMatchMaker {
         Set<EnergyPresence> providers = matchMaker.Search(details, CoordinateMatchMaker.providers);
         if (providers != null) {
             for (EnergyPresence provider : providers) {
-                if (provider instanceof EnergyProvider prov) {
-                    prov.exists(receiver);
+                if (provider instanceof EnergyProvider energyProvider) {
+                    energyProvider.exists(receiver);
 
-                    matches.putIfAbsent(prov, ConcurrentHashMap.newKeySet());
+                    matches.putIfAbsent(energyProvider, ConcurrentHashMap.newKeySet());
                     matches.get(provider).add(receiver);
                 }
             }
